@@ -35,10 +35,6 @@ public class CordovaWebView extends WebView {
 	private final Map<String, CordovaPlugin> mPlugins = new HashMap<String, CordovaPlugin>();
 	private boolean mBindBackButton;
 
-	public CordovaWebView(Context context) {
-		this(context, null);
-	}
-
 	@SuppressLint({"SetJavaScriptEnabled", "AddJavascriptInterface"})
 	public CordovaWebView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -98,8 +94,11 @@ public class CordovaWebView extends WebView {
 	 */
 	private synchronized CordovaPlugin getPlugin(String service) throws Exception {
 		CordovaPlugin plugin = mPlugins.get(service);
-		int configId = getResources().getIdentifier("config", "xml", getContext().getPackageName());
-		if (plugin == null && configId != 0) {
+		int configId = 0;
+		if (plugin == null) {
+			configId = getResources().getIdentifier("config", "xml", getContext().getPackageName());
+		}
+		if (configId != 0) {
 			XmlResourceParser parser = getResources().getXml(configId);
 			while (plugin == null && parser.next() != XmlPullParser.END_DOCUMENT) {
 				if (parser.getEventType() == XmlPullParser.START_TAG && "plugin".equals(parser.getName())

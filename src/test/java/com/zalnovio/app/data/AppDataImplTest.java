@@ -10,6 +10,7 @@ import com.zalnovio.app.core.Injector;
 
 import java.lang.reflect.Field;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 
@@ -27,7 +28,7 @@ public class AppDataImplTest {
 			json.put("header", new JSONObject());
 		}
 		if (!json.has("pages")) {
-			json.put("pages", new JSONObject("{'p':[]}").getJSONArray("p"));
+			json.put("pages", new JSONArray());
 		}
 		mAppData.setData(json);
 	}
