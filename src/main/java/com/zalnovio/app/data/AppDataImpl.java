@@ -75,11 +75,11 @@ public class AppDataImpl implements IAppData {
 	@Override
 	public IPageData getPageData(String uniqueId) {
 		IPageData res = null;
-		// A null id returns null without scanning. With duplicate ids, the first matching page
-		// wins.
+		// A null id returns null without scanning. Null slots are skipped. With duplicate ids, the
+		// first matching page wins.
 		if (uniqueId != null) {
 			for (IPageData page : mPagesArray) {
-				if (uniqueId.equals(page.getId())) {
+				if (page != null && uniqueId.equals(page.getId())) {
 					res = page;
 					break;
 				}
@@ -148,8 +148,11 @@ public class AppDataImpl implements IAppData {
 		
 		
 		JSONObject headerJson = appDataJson.optJSONObject(HEADER_KEY);
-		// A missing type means a text header. Unknown types fall to the default branch and set
-		// neither header field.
+		// A missing header or type means a text header. Unknown types fall to the default branch
+		// and set neither header field.
+		if (headerJson == null) {
+			headerJson = new JSONObject();
+		}
 		mHeaderType = headerJson.optInt(HEADER_TYPE_KEY,HEADER_TYPE_TEXT);
 		switch(mHeaderType) {
 			case HEADER_TYPE_TEXT:
@@ -217,9 +220,9 @@ public class AppDataImpl implements IAppData {
 	}
 	
 	private void setPages(JSONArray pagesJsonArr) {
-		final int pageArrLen = pagesJsonArr.length();
-		// Array length equals the JSON array length. Non-object entries leave null slots, so each
-		// index matches its position in the source array.
+		final int pageArrLen = pagesJsonArr == null ? 0 : pagesJsonArr.length();
+		// Array length equals the JSON array length, or 0 when it is missing. Non-object entries
+		// leave null slots, so each index matches its position in the source array.
 		mPagesArray = new IPageData[pageArrLen];
 		
 		for (int i = 0; i < pageArrLen; i++) {

@@ -87,4 +87,12 @@ public class AppDataImplTest {
 		assertSame(mAppData.getPageData(1), mAppData.getPageData("b"));
 		assertNull(mAppData.getPageData((String) null));
 	}
+
+	@Test
+	public void headerAndPagesMayBeAbsent() throws Exception {
+		setData("header: {type: 1}, pages: [{id: 'a'}]");
+		mAppData.setData(new JSONObject());
+		assertEquals(AppDataImpl.HEADER_TYPE_TEXT, header("mHeaderType"));
+		assertEquals(0, mAppData.getPages().length);
+	}
 }
