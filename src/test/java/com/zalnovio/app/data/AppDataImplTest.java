@@ -10,7 +10,6 @@ import com.zalnovio.app.core.Injector;
 
 import java.lang.reflect.Field;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 
@@ -21,16 +20,9 @@ public class AppDataImplTest {
 
 	private final IAppData mAppData = Injector.getInstance().inject(IAppData.class);
 
-	/** Sets the data of fields, a JSON object's members, with a text header and no pages. */
+	/** Sets the data of fields, a JSON object's members. */
 	private void setData(String fields) throws Exception {
-		JSONObject json = new JSONObject("{" + fields + "}");
-		if (!json.has("header")) {
-			json.put("header", new JSONObject());
-		}
-		if (!json.has("pages")) {
-			json.put("pages", new JSONArray());
-		}
-		mAppData.setData(json);
+		mAppData.setData(new JSONObject("{" + fields + "}"));
 	}
 
 	/** The header isn't offered by IAppData: read its private fields. */
@@ -91,7 +83,7 @@ public class AppDataImplTest {
 	@Test
 	public void headerAndPagesMayBeAbsent() throws Exception {
 		setData("header: {type: 1}, pages: [{id: 'a'}]");
-		mAppData.setData(new JSONObject());
+		setData("");
 		assertEquals(AppDataImpl.HEADER_TYPE_TEXT, header("mHeaderType"));
 		assertEquals(0, mAppData.getPages().length);
 	}
